@@ -122,7 +122,6 @@ public class NewsDetailsActivity extends BaseActivity {
 				.discCache(new UnlimitedDiscCache(cacheDir))
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.enableLogging()
-				.offOutOfMemoryHandling()
 				.build();
 
 		imageLoader.init(config);
@@ -138,23 +137,23 @@ public class NewsDetailsActivity extends BaseActivity {
 		 imageLoader.displayImage(element.getPicture(), ivBigImage, options, new ImageLoadingListener(){
 
 			@Override
-			public void onLoadingCancelled() {
+			public void onLoadingCancelled(String imageUri, View view) {
 				
 			}
 
 			@Override
-			public void onLoadingComplete(Bitmap arg0) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap arg0) {
 				spinner.setVisibility(ProgressBar.INVISIBLE);
 				
 			}
 
 			@Override
-			public void onLoadingFailed(FailReason arg0) {
+			public void onLoadingFailed(String imageUri, View view, FailReason arg0) {
 				
 			}
 
 			@Override
-			public void onLoadingStarted() {
+			public void onLoadingStarted(String imageUri, View view) {
 				spinner.setVisibility(ProgressBar.VISIBLE);
 				
 			}});

@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.BufferedInputStream;
@@ -95,6 +95,7 @@ public class ViewGalleryImage extends BaseActivity implements View.OnTouchListen
 
 
 		gallery = (MyGallery) findViewById(R.id.image_galleryview_gallery);
+		gallery.setOnTouchListener(this);
 
 		new AsyncLoading().execute();
 	}
@@ -309,11 +310,10 @@ public class ViewGalleryImage extends BaseActivity implements View.OnTouchListen
 			.threadPoolSize(3) 
 			.threadPriority(Thread.NORM_PRIORITY - 1)
 			.denyCacheImageMultipleSizesInMemory()
-			.offOutOfMemoryHandling() 
 			.memoryCache(new WeakMemoryCache())
 			.discCache(new UnlimitedDiscCache(cacheDir)) 
 			.discCacheFileNameGenerator(new HashCodeFileNameGenerator()) 
-			.imageDownloader(new URLConnectionImageDownloader(5 * 1000, 20 * 1000)) 
+			.imageDownloader(new BaseImageDownloader(getApplicationContext(), 5 * 1000, 20 * 1000)) 
 			.defaultDisplayImageOptions(options) 
 			.enableLogging() 
 			.build();

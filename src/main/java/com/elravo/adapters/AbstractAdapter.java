@@ -102,7 +102,6 @@ public class AbstractAdapter extends BaseAdapter{
 		.discCache(new UnlimitedDiscCache(cacheDir))
 		.discCacheFileNameGenerator(new Md5FileNameGenerator())
 		.enableLogging()
-		.offOutOfMemoryHandling()
 
 		.build();
 		imageLoader.init(config);
@@ -113,25 +112,25 @@ public class AbstractAdapter extends BaseAdapter{
 		imageLoader.displayImage(url, ivImage, options,
 				new ImageLoadingListener() {
 			@Override
-			public void onLoadingStarted() {
+			public void onLoadingStarted(String imageUri, View view) {
 
 				spinner.setVisibility(View.VISIBLE);
 			}
 
 			@Override
-			public void onLoadingFailed(FailReason failReason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 			}
 
 			@Override
-			public void onLoadingComplete(Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				// INVISIBLE keeps the spinner's space, so the row layout does not shift when the
 				// image arrives.
 				spinner.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void onLoadingCancelled() {
+			public void onLoadingCancelled(String imageUri, View view) {
 
 			}
 		});

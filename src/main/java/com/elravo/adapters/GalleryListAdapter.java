@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class GalleryListAdapter extends AbstractAdapter {
 		// Images are scaled down by powers of two. There is no cacheInMemory, so shown images are
 		// cached on disc only.
 		options = new DisplayImageOptions.Builder()
-				.imageScaleType(ImageScaleType.POWER_OF_2)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.cacheOnDisc().build();
 		config = new ImageLoaderConfiguration.Builder(mContext)
 		.memoryCacheExtraOptions(480, 800)
@@ -59,13 +59,12 @@ public class GalleryListAdapter extends AbstractAdapter {
 		.threadPriority(Thread.NORM_PRIORITY - 1)
 
 		.denyCacheImageMultipleSizesInMemory()
-		.offOutOfMemoryHandling()
 		.memoryCache(new WeakMemoryCache())
 		.discCache(new UnlimitedDiscCache(cacheDir))
 		.discCacheFileNameGenerator(
 				new HashCodeFileNameGenerator())
 		.imageDownloader(
-				new URLConnectionImageDownloader(5 * 1000
+				new BaseImageDownloader(mContext, 5 * 1000
 						/* connectTimeout */, 20 * 1000))
 		.defaultDisplayImageOptions(options).enableLogging()
 		.build();
@@ -100,22 +99,22 @@ public class GalleryListAdapter extends AbstractAdapter {
 		imageLoader.displayImage(url, ivImage, options,
 				new ImageLoadingListener() {
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 
 					}
 
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 					}
 
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 					}
 
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 
 					}
 				});

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class NewsListAdapter extends AbstractAdapter {
 		// Create configuration for ImageLoader
 
 		options = new DisplayImageOptions.Builder()
-				.imageScaleType(ImageScaleType.POWER_OF_2).cacheOnDisc()
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheOnDisc()
 				.build();
 
 		// Decoded images are capped at 480x800 in memory and on disc, and disc copies are
@@ -69,11 +69,10 @@ public class NewsListAdapter extends AbstractAdapter {
 				.threadPoolSize(3)
 				.threadPriority(Thread.NORM_PRIORITY - 1)
 				.denyCacheImageMultipleSizesInMemory()
-				.offOutOfMemoryHandling()
 				.memoryCache(new WeakMemoryCache())
 				.discCache(new UnlimitedDiscCache(cacheDir))
 				.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
-				.imageDownloader(new URLConnectionImageDownloader(5 * 1000, 20 * 1000))
+				.imageDownloader(new BaseImageDownloader(mContext, 5 * 1000, 20 * 1000))
 				.defaultDisplayImageOptions(options)
 				.enableLogging()
 				.build();
@@ -145,21 +144,21 @@ public class NewsListAdapter extends AbstractAdapter {
 		imageLoader.displayImage(url, ivImage, options,
 				new ImageLoadingListener() {
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 						spinner.setVisibility(View.VISIBLE);
 					}
 
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					}
 
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						spinner.setVisibility(View.INVISIBLE);
 					}
 
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 					}
 				});
 	}

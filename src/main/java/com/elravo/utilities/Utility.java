@@ -1,0 +1,28 @@
+package com.elravo.utilities;
+
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class Utility {
+
+	/**
+	 * Makes the list as tall as all its rows and the dividers between them, so that it shows
+	 * whole inside a scrolling parent.
+	 */
+	public static void setListViewHeightBasedOnChildren(ListView listView) {
+		ListAdapter adapter = listView.getAdapter();
+		int height = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View item = adapter.getView(i, null, listView);
+			item.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			height += item.getMeasuredHeight() + (i > 0 ? listView.getDividerHeight() : 0);
+		}
+		ViewGroup.LayoutParams params = listView.getLayoutParams();
+		params.height = height;
+		listView.setLayoutParams(params);
+	}
+}

@@ -1,0 +1,45 @@
+package com.elravo;
+
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Robolectric's own shadows of the tab classes fake them: no tab is added and no child activity
+ * starts. These implement nothing, so the real Android code runs; the last one keeps SDK 35's
+ * sandbox check from failing on the null context of a tab's child launch.
+ */
+public class TabShadows {
+
+	@Implements(ActivityGroup.class)
+	public static class ActivityGroupShadow extends ShadowActivity {
+	}
+
+	@Implements(TabActivity.class)
+	public static class TabActivityShadow extends ActivityGroupShadow {
+	}
+
+	@Implements(TabHost.class)
+	public static class TabHostShadow extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class TabSpecShadow {
+	}
+
+	@Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false)
+	public static class SandboxAuthorityShadow {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return false;
+		}
+	}
+}
