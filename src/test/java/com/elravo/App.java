@@ -6,9 +6,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,9 +27,17 @@ import stubs.StubServer;
  */
 final class App {
 
+	static final String DATA = System.getProperty("data", "stubs/data.json");
+
 	/** Starts the stand-in servers on the run's data file and launches the launcher. */
 	static MainActivity launch() {
-		StubServer.start(System.getProperty("data", "stubs/data.json"));
+		StubServer.start(DATA);
+		return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+	}
+
+	/** Launches the launcher on the stand-in servers answering from these records. */
+	static MainActivity launch(JSONObject data) throws Exception {
+		serve(data);
 		return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 	}
 
@@ -41,6 +57,26 @@ final class App {
 		T started = Robolectric.buildActivity(screen, intent).setup().visible().get();
 		idleUntil(App::loaded);
 		return started;
+	}
+
+	/** The run's data file, to change before serving it with serve. */
+	static JSONObject data() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+	}
+
+	/** Makes the stand-in servers answer from these records. */
+	static void serve(JSONObject data) throws Exception {
+		Path file = Paths.get("target", "test-data.json");
+		Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+		StubServer.start(file.toString());
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** True once no progress dialog shows. */
