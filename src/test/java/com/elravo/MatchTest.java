@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +28,13 @@ public class MatchTest {
 	static String image(View root, int id) {
 		Drawable drawable = ((ImageView) root.findViewById(id)).getDrawable();
 		return root.getResources().getResourceEntryName(shadowOf(drawable).getCreatedFromResId());
+	}
+
+	/** Selects a status tab and taps its row at that position. */
+	static MatchDetailsActivity tap(MatchActivity screen, int tab, int position) throws Exception {
+		screen.findViewById(tab).performClick();
+		((ListView) screen.findViewById(R.id.lsComposer)).performItemClick(null, position, position);
+		return App.next(screen);
 	}
 
 	@Test
@@ -79,11 +87,7 @@ public class MatchTest {
 
 	@Test
 	public void tappingAPlayedMatchShowsItsDetailsAndEventsNewestFirst() throws Exception {
-		MatchActivity screen = App.tab(App.launch(), "matches");
-		ListView list = screen.findViewById(R.id.lsComposer);
-		screen.findViewById(R.id.played).performClick();
-		list.performItemClick(null, 2, 2);
-		MatchDetailsActivity details = App.next(screen);
+		MatchDetailsActivity details = tap(App.tab(App.launch(), "matches"), R.id.played, 2);
 		assertEquals("United Arab Emirates", text(details, R.id.name_team1));
 		assertEquals("Kuwait", text(details, R.id.name_team2));
 		assertEquals("flag_uae", image(details.findViewById(android.R.id.content), R.id.img_team1));
@@ -112,18 +116,13 @@ public class MatchTest {
 	@Test
 	public void liveDetailsSplitTheScoreAndPenaltiesShowForAShootOut() throws Exception {
 		MatchActivity screen = App.tab(App.launch(), "matches");
-		ListView list = screen.findViewById(R.id.lsComposer);
-		screen.findViewById(R.id.live).performClick();
-		list.performItemClick(null, 0, 0);
-		MatchDetailsActivity live = App.next(screen);
+		MatchDetailsActivity live = tap(screen, R.id.live, 0);
 		assertEquals(View.VISIBLE, live.findViewById(R.id.live_disp).getVisibility());
 		assertEquals("2", text(live, R.id.score_1));
 		assertEquals("1", text(live, R.id.score_2));
 		assertEquals(View.GONE, live.findViewById(R.id.score).getVisibility());
 
-		screen.findViewById(R.id.played).performClick();
-		list.performItemClick(null, 3, 3);
-		MatchDetailsActivity shootOut = App.next(screen);
+		MatchDetailsActivity shootOut = tap(screen, R.id.played, 3);
 		assertEquals(View.VISIBLE, shootOut.findViewById(R.id.pen_score).getVisibility());
 		assertEquals("(4 - 3)", text(shootOut, R.id.pen_score));
 		assertEquals(0, shootOut.getListView().getAdapter().getCount());
@@ -132,23 +131,20 @@ public class MatchTest {
 	@Test
 	public void refreshReloadsMatchesAndDetailsSpinningTheIcon() throws Exception {
 		MatchActivity screen = App.tab(App.launch(), "matches");
-		ListView list = screen.findViewById(R.id.lsComposer);
-		screen.findViewById(R.id.played).performClick();
-		list.performItemClick(null, 2, 2);
-		MatchDetailsActivity details = App.next(screen);
+		MatchDetailsActivity details = tap(screen, R.id.played, 2);
 
 		JSONObject data = App.data();
 		data.getJSONArray("matches").getJSONObject(2).put("status", "upcomming")
 				.getJSONArray("events").remove(0);
 		App.serve(data);
-		for (android.app.Activity activity : new android.app.Activity[] {screen, details}) {
+		for (Activity activity : new Activity[] {screen, details}) {
 			View refresh = activity.findViewById(R.id.refresh);
 			refresh.performClick();
 			assertNotNull(refresh.getAnimation());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			App.idleUntil(() -> refresh.getAnimation() == null);
 		}
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(3, ((ListView) screen.findViewById(R.id.lsComposer)).getAdapter().getCount());
 		assertEquals(8, details.getListView().getAdapter().getCount());
 	}
 }
