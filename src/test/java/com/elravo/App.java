@@ -1,5 +1,7 @@
 package com.elravo;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +79,15 @@ final class App {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the screen's refresh icon, which spins instead of a dialog showing, and gives the icon. */
+	static View refresh(Activity screen) {
+		View refresh = screen.findViewById(R.id.refresh);
+		refresh.performClick();
+		assertNotNull(refresh.getAnimation());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		return refresh;
 	}
 
 	/** True once no progress dialog shows. */

@@ -3,6 +3,7 @@ package com.elravo;
 import static com.elravo.App.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,16 +67,19 @@ public class FeedsTest {
 		FacebookActivity facebook = openFromMore(App.launch(), R.id.icon_facebook);
 		JSONObject data = App.data();
 		JSONArray posts = new JSONArray();
-		for (long age : new long[] {1, 45, 60, 7200, 86400, 3 * 86400, -60}) {
+		// the stand-in dates each post at the request and the app counts at the response, a
+		// second or so later, so the ages sit well inside their units but for the seconds
+		for (long age : new long[] {30, 60, 150, 3600, 7200, 86400, 3 * 86400, -60}) {
 			posts.put(new JSONObject().put("age_seconds", age).put("message", "m"));
 		}
 		App.serve(data.put("posts", posts));
-		String[] ages = new String[posts.length()];
 		Post[] got = facebook.getPosts();
-		for (int i = 0; i < got.length; i++) {
-			ages[i] = got[i].getTime();
+		String[] ages = new String[got.length - 1];
+		for (int i = 1; i < got.length; i++) {
+			ages[i - 1] = got[i].getTime();
 		}
-		assertArrayEquals(new String[] {"1 second ago", "45 seconds ago", "1 minute ago", "2 hours ago",
+		assertTrue(got[0].getTime().matches("3[01] seconds ago"));
+		assertArrayEquals(new String[] {"1 minute ago", "2 minutes ago", "1 hour ago", "2 hours ago",
 				"1 day ago", "3 days ago", "now"}, ages);
 	}
 

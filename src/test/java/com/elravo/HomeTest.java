@@ -2,7 +2,6 @@ package com.elravo;
 
 import static com.elravo.App.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,10 +97,7 @@ public class HomeTest {
 		data.getJSONArray("groups").remove(1);
 		App.serve(data);
 
-		View refresh = home.findViewById(R.id.refresh);
-		refresh.performClick();
-		assertNotNull(refresh.getAnimation());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		View refresh = App.refresh(home);
 		App.idleUntil(() -> list.getAdapter().getCount() == 4);
 		assertNull(refresh.getAnimation());
 		assertTrue(App.loaded());

@@ -2,8 +2,6 @@ package com.elravo;
 
 import static com.elravo.App.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
@@ -138,10 +135,7 @@ public class MatchTest {
 				.getJSONArray("events").remove(0);
 		App.serve(data);
 		for (Activity activity : new Activity[] {screen, details}) {
-			View refresh = activity.findViewById(R.id.refresh);
-			refresh.performClick();
-			assertNotNull(refresh.getAnimation());
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			View refresh = App.refresh(activity);
 			App.idleUntil(() -> refresh.getAnimation() == null);
 		}
 		assertEquals(3, ((ListView) screen.findViewById(R.id.lsComposer)).getAdapter().getCount());

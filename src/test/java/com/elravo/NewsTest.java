@@ -2,8 +2,6 @@ package com.elravo;
 
 import static com.elravo.App.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +11,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -68,10 +65,7 @@ public class NewsTest {
 		JSONObject data = App.data();
 		data.getJSONArray("news").remove(0);
 		App.serve(data);
-		View refresh = news.findViewById(R.id.refresh);
-		refresh.performClick();
-		assertNotNull(refresh.getAnimation());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		App.refresh(news);
 		App.idleUntil(() -> news.getListView().getAdapter().getCount() == 2);
 	}
 }
