@@ -3,7 +3,8 @@
 // (/index.php?r=ws/...), Facebook's Graph API (graph.facebook.com/sample_page/posts), Twitter's user
 // timeline API (api.twitter.com/1/statuses/user_timeline.json), YouTube's data feed
 // (gdata.youtube.com/feeds/api/users/ExampleChannel/uploads/) and the images those answers name.
-// Every answer is computed on each request from the records of one JSON data file (stubs/data.json).
+// Every answer is computed on each request from the records of one JSON data file (stubs/data.json);
+// a field that a record lacks is left out of the answer too.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -162,7 +163,7 @@ public final class StubServer {
         JSONArray out = new JSONArray();
         for (int i = 0; i < from.length(); i++) {
             JSONObject o = new JSONObject();
-            for (String k : keys) o.put(k, from.getJSONObject(i).getString(k));
+            for (String k : keys) o.put(k, from.getJSONObject(i).opt(k));   // a field the record lacks stays out
             out.put(o);
         }
         return out;
@@ -193,7 +194,7 @@ public final class StubServer {
         JSONObject o = new JSONObject().put("match_id", m.getString("id"))
                 .put("first_team", a.getString("name")).put("first_fifa_code", a.getString("code"))
                 .put("second_team", b.getString("name")).put("second_fifa_code", b.getString("code"))
-                .put("stadium_name", m.getString("stadium")).put("start_time", m.getString("start")).put("status", m.getString("status"))
+                .put("stadium_name", m.opt("stadium")).put("start_time", m.getString("start")).put("status", m.getString("status"))
                 .put("first_score", pairAt(m, "score", 0)).put("sec_score", pairAt(m, "score", 1))
                 .put("first_penalty_score", pairAt(m, "penalties", 0)).put("second_penalty_score", pairAt(m, "penalties", 1));
         if (!withEvents) return o;
@@ -258,7 +259,7 @@ public final class StubServer {
     private static JSONObject team(JSONObject d, JSONObject t) throws Exception {
         JSONObject o = new JSONObject().put("team_id", t.getString("id")).put("team_name", t.getString("name"))
                 .put("fifa_code", t.getString("code")).put("fifa_ranking", t.getString("ranking"))
-                .put("head_coach", t.getString("head_coach")).put("asisstant_coach", t.getString("assistant_coach"))
+                .put("head_coach", t.opt("head_coach")).put("asisstant_coach", t.getString("assistant_coach"))
                 .put("gk_coach", t.getString("gk_coach")).put("technical_director", t.getString("technical_director"))
                 .put("team_jersey", t.getString("jersey"));
         JSONArray src = t.optJSONArray("players"), players = new JSONArray(), upcoming = new JSONArray();
@@ -313,7 +314,7 @@ public final class StubServer {
         for (int i = 0; i < videos.length(); i++) {
             JSONObject v = videos.getJSONObject(i);
             items.put(new JSONObject().put("id", v.getString("id")).put("title", v.getString("title"))
-                    .put("description", v.getString("description")).put("duration", v.getInt("duration"))
+                    .put("description", v.opt("description")).put("duration", v.getInt("duration"))
                     .put("thumbnail", new JSONObject().put("hqDefault", v.getString("thumbnail")))
                     .put("player", new JSONObject().put("mobile", v.getString("player"))));
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elravo.adapters.FacebookAdapter;
 import com.elravo.adapters.Post;
+import com.elravo.utilities.Utility;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -59,11 +60,15 @@ TextView title;
 			
 			public Post[] getPosts(){
 				
-				// fetchContent returns null when the body is not a JSON object with a "data"
-				// array.
+				// fetchContent returns null when the request fails or the body is not a JSON
+				// object with a "data" array; then there are no posts.
 				JSONArray result = fetchContent();
+				if (result == null) {
+					return new Post[0];
+				}
 				
-				// One slot per entry. A slot stays null when its entry throws JSONException.
+				// One slot per entry. A slot stays null when its entry throws JSONException, and
+				// such slots are dropped before the posts are returned.
 				Post[] res = new Post[result.length()];
 				for(int i = 0 ;  i < result.length() ; i++){
 				
@@ -159,7 +164,7 @@ TextView title;
 					e.printStackTrace();
 				}}
 				
-				return res;}
+				return Utility.withoutNulls(res);}
 	
 	public JSONArray fetchContent() {
 		String serviceUrl = "https://graph.facebook.com/sample_page/posts?access_token=YOUR_ACCESS_TOKEN&date_format=U";
@@ -174,11 +179,19 @@ TextView title;
 		} catch (IOException e) {
 		e.printStackTrace();
 		}
+		// the request failed, nothing to read
+		if (httpResponse == null) {
+			return null;
+		}
 		HttpEntity responseEntity = httpResponse.getEntity();	
 		String content;
 		JSONArray responseString = null;
 		try {
 			content = readStream(responseEntity.getContent());
+			// a body that could not be read gives no posts
+			if (content == null) {
+				return null;
+			}
 			JSONObject b;
 			try {
 				b = new JSONObject(content);
@@ -197,8 +210,8 @@ TextView title;
 		return responseString;}
 	
 	protected String readStream(InputStream is) {
-	    try {
-	        BufferedReader br = new BufferedReader(new InputStreamReader(is));
+	    // The reader, and with it the response stream, is closed even when a read fails.
+	    try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
 	        StringBuilder sb = new StringBuilder();
 	        String line;
 	        // readLine strips line breaks, so lines are joined with no separator. JSON does not
@@ -206,7 +219,6 @@ TextView title;
 	        while ((line = br.readLine()) != null) {
 	            sb.append(line);}
 	        String content = sb.toString();
-	        br.close();
 	        return content;
 	    } catch (IOException e) {}
 	    // Reached only after an IOException, so callers get null.

@@ -17,6 +17,7 @@ import com.elravo.adapters.GalleryListAdapter;
 import com.elravo.helpers.JSONParser;
 import com.elravo.models.AbstractModel;
 import com.elravo.models.Gallery;
+import com.elravo.utilities.Utility;
 
 import java.util.Locale;
 
@@ -104,20 +105,22 @@ public AbstractModel[] fillAdapter(){
 	HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 	HttpConnectionParams.setSoTimeout(httpParams, 10000);
 	
-	new DefaultHttpClient();
+	DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
 	// The language comes from Locale.toString(), for example "en_US".
 	String url = "http://gulf2.example/index.php?r=ws/gallery/index&lang="+Locale.getDefault();;
 	System.out.println("this is the url"+ url);
-	JSONParser jParser = new JSONParser();
+	JSONParser jParser = new JSONParser(httpclient);
 	JSONObject json = jParser.getJSONFromUrl(url);
 	try {
 		response = json.getJSONArray("data");
 	} catch (Exception e1) {
 		e1.printStackTrace();
+		// without a "data" array there is nothing new, and the grid stays as it is
+		return null;
 	}
 		
 		// The array is sized to every entry. An entry missing any of the five fields leaves its
-		// slot null.
+		// slot null, and such slots are dropped before the items are returned.
 		modelArr = new Gallery[response.length()];
 		for (int i = 0; i < response.length(); i++) {
 			
@@ -139,7 +142,7 @@ public AbstractModel[] fillAdapter(){
 	
 		
 	
-	return modelArr;
+	return Utility.withoutNulls(modelArr);
 };
 
 }

@@ -29,6 +29,7 @@ import com.elravo.models.Data;
 import com.elravo.models.GroupModel;
 import com.elravo.models.MatchModel;
 import com.elravo.models.StandingModel;
+import com.elravo.utilities.Utility;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 public class HomeActivity extends Activity {
 	protected ProgressDialog pd;				//> Progress dialog
 	
-	protected MatchModel[] matches;  			//> Matches array
+	protected MatchModel[] matches = new MatchModel[0];	//> Matches array
 	protected GroupModel[] standings;			//> Groups array
 
 	TextView title;								//> Title
@@ -69,7 +70,7 @@ public class HomeActivity extends Activity {
 	// To control showing dots on viewPager
 	private LinearLayout mDotsLayout;			//> Layout holding the dots
 	private int mDotsCount;						//> Number of dots
-	static TextView[] mDotsText;				//> dots array
+	TextView[] mDotsText;						//> dots array
 	ViewPager myPager;
 	
 	@Override
@@ -112,6 +113,9 @@ public class HomeActivity extends Activity {
 	 */
 	protected class AsyncLoading extends AsyncTask<Void, Void, GroupModel[]>
 	{
+		// The matches this load read, handed to the pager on the UI thread; null if it read none
+		MatchModel[] loaded;
+
 		// Show progress dialog or start the refresh animation
 		@Override
 		protected void onPreExecute(){
@@ -133,11 +137,11 @@ public class HomeActivity extends Activity {
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 				HttpConnectionParams.setSoTimeout(httpParameters, 10000);
-				new DefaultHttpClient();
+				DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 				
 				// URL of JSON
 				String url = "http://api.example/index.php?r=ws/match/standing&lang="+Locale.getDefault();
-				JSONParser jParser = new JSONParser();
+				JSONParser jParser = new JSONParser(httpclient);
 				JSONObject json = jParser.getJSONFromUrl(url);
 				
 				try {
@@ -146,6 +150,7 @@ public class HomeActivity extends Activity {
 					
 					for(int i = 0; i < standing.length(); i++)
 					{
+						try {
 						// Each group entry is a two-element array. Index 0 is an object holding
 						// "group", and index 1 is an object whose "array" holds the teams, e.g.
 						// [{"group":"A"},{"array":[{...},{...}]}].
@@ -175,11 +180,16 @@ public class HomeActivity extends Activity {
 						grp.setName(group);
 						grp.setTeams(items);
 						standings[i] = grp;
+						} catch (JSONException e) {
+							// a group that fails to parse is left out
+							e.printStackTrace();
+						}
 					}
+					standings = Utility.withoutNulls(standings);
 				}
 				catch (JSONException e) {
-					// A JSONException ends the loop early. Groups not reached stay null in
-					// standings, and matches are still requested below.
+					// Without a "data" array standings stay as they were, and matches are still
+					// requested below.
 					e.printStackTrace(); 
 				}
 				
@@ -188,18 +198,19 @@ public class HomeActivity extends Activity {
 				HttpParams httpParameters1 = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters1, 10000);
 				HttpConnectionParams.setSoTimeout(httpParameters1, 10000);
-				new DefaultHttpClient();
+				DefaultHttpClient httpclient1 = new DefaultHttpClient(httpParameters1);
 				
 				// URL of JSON
 				url = "http://api.example/index.php?r=ws/match/home&lang="+Locale.getDefault();
-				JSONParser jParser1 = new JSONParser();
+				JSONParser jParser1 = new JSONParser(httpclient1);
 				json = jParser1.getJSONFromUrl(url);
 				try {
 					match = json.getJSONArray("data");
 
-					matches = new MatchModel[match.length()];
+					MatchModel[] read = new MatchModel[match.length()];
 					for(int i = 0; i < match.length(); i++)
 					{
+						try {
 						JSONObject s = match.getJSONObject(i);
 						MatchModel mm = new MatchModel();
 						
@@ -215,13 +226,16 @@ public class HomeActivity extends Activity {
 						mm.setSecScore(s.getString("sec_score"));
 						
 						
-						matches[i] = mm;
+						read[i] = mm;
+						} catch (JSONException e) {
+							// a match that fails to parse is left out
+							e.printStackTrace();
+						}
 					}
-				
+					loaded = Utility.withoutNulls(read);
 				}
 				catch (JSONException e) {
-					// On a JSONException the matches array keeps whatever entries were filled
-					// before the failure; the rest stay null.
+					// Without a "data" array loaded stays null and the pager keeps its matches.
 					e.printStackTrace(); 
 				}
 				
@@ -237,6 +251,7 @@ public class HomeActivity extends Activity {
 				// rather than being queued.
 				runOnUiThread(new Runnable() {
 				    public void run() {
+				    	try {
 				    	// Standings
 				    	adapter = new SectionComposerAdapter();
 
@@ -248,7 +263,10 @@ public class HomeActivity extends Activity {
 		                lsComposer.setDivider(null);
 		                lsComposer.setDividerHeight(0);
 		                
-		                // ViewPager
+		                // ViewPager, given the new matches together with its new adapter
+		                if (loaded != null) {
+		                	matches = loaded;
+		                }
 		                MyPagerAdapter adapter = new MyPagerAdapter();
 		                myPager.setAdapter(adapter);
 		                myPager.setOnPageChangeListener(mOnPagedViewChangedListener1);
@@ -276,17 +294,20 @@ public class HomeActivity extends Activity {
 		                // If there is no more than 1 match then hide the dots
 		                if(matches.length <= 1){
 		                	mDotsLayout.setVisibility(View.INVISIBLE);
+		                } else {
+		                	mDotsLayout.setVisibility(View.VISIBLE);
 		                }
-		                
+				    	} finally {
 		        		// Relies on pd from the first load. Once that dialog is dismissed,
 		        		// isShowing() stays false, so every later load stops the refresh rotation
-		        		// here instead.
+		        		// here instead. Done whether or not the screen could be filled.
 		        		if (pd.isShowing()){
 		        			pd.dismiss();
 		        		}
 		        		else{
 		        			refresh.clearAnimation();
 		        		}
+				    	}
 
 				    }
 				});	
@@ -336,8 +357,8 @@ public class HomeActivity extends Activity {
 	    	}
 			
 			// Set flags, names, and text or score depending on status
-	        mflag_1.setImageResource(getResources().getIdentifier("drawable/flag_"+mm.getTeamCode().toLowerCase(), null , getPackageName()));
-	        mflag_2.setImageResource(getResources().getIdentifier("drawable/flag_"+mm.getSecTeamCode().toLowerCase(), null , getPackageName()));
+	        mflag_1.setImageResource(getResources().getIdentifier("drawable/flag_"+mm.getTeamCode().toLowerCase(Locale.ENGLISH), null , getPackageName()));
+	        mflag_2.setImageResource(getResources().getIdentifier("drawable/flag_"+mm.getSecTeamCode().toLowerCase(Locale.ENGLISH), null , getPackageName()));
 	        mvenue.setText(mm.getStadium());
 	        
 	        mteam_1.setText(mm.getTeam());

@@ -20,6 +20,7 @@ import com.elravo.adapters.AmazingListView;
 import com.elravo.helpers.JSONParser;
 import com.elravo.models.Match;
 import com.elravo.models.MatchModel;
+import com.elravo.utilities.Utility;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,6 +183,10 @@ public class MatchActivity extends Activity {
 		startActivity(intent);
 	}
 
+	/**
+	 * Runs on the UI thread only, from a tab or once a load has ended, so that no two runs fill
+	 * matches at once.
+	 */
 	private void getMatches() {
 		List<MatchModel> mtch = new ArrayList<MatchModel>();
 		try {
@@ -193,8 +198,8 @@ public class MatchActivity extends Activity {
 			for (i = 0; i < names.length(); i++) {
 				JSONObject s = match.getJSONObject(names.getString(i));
 				// The tab value must equal the server's status text exactly, including the
-				// spelling "upcomming".
-				if (status.equals(s.getString("status"))) {
+				// spelling "upcomming". A match without a status belongs to no tab.
+				if (status.equals(s.optString("status"))) {
 					len++;
 				}
 			}
@@ -202,7 +207,8 @@ public class MatchActivity extends Activity {
 			int cnt = 0;
 			for (i = 0; i < names.length(); i++) {
 				JSONObject s = match.getJSONObject(names.getString(i));
-				if (status.equals(s.getString("status"))) {
+				if (status.equals(s.optString("status"))) {
+					try {
 					MatchModel mm = new MatchModel();
 					mm.setId(s.getString("match_id"));
 					mm.setTeam(s.getString("first_team"));
@@ -219,6 +225,10 @@ public class MatchActivity extends Activity {
 
 					mtch.add(mm);
 					cnt++;
+					} catch (JSONException e) {
+						// a match that fails to parse is left out
+						e.printStackTrace();
+					}
 				}
 			}
 			// Start times are "yyyy-MM-dd HH:mm:ss" strings with fixed-width fields, most
@@ -230,9 +240,10 @@ public class MatchActivity extends Activity {
 				}
 			});
 
-			// The list holds exactly len items, so toArray fills the matches array allocated above
-			// rather than allocating a new one.
+			// The list holds at most len items, so toArray fills the matches array allocated above
+			// rather than allocating a new one; the slots of matches left out are dropped.
 			mtch.toArray(matches);
+			matches = Utility.withoutNulls(matches);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -257,15 +268,14 @@ public class MatchActivity extends Activity {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 			HttpConnectionParams.setSoTimeout(httpParams, 10000);
-			new DefaultHttpClient();
+			DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
 			// Locale.toString() is appended as is, e.g. "en_US".
 			String url = "http://matches.api.example/index.php?r=ws/match/list&lang="
 					+ java.util.Locale.getDefault();
-			JSONParser jParser = new JSONParser();
+			JSONParser jParser = new JSONParser(httpclient);
 			JSONObject json = jParser.getJSONFromUrl(url);
 			try {
 				match = json.getJSONObject("data");
-				getMatches();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -278,7 +288,8 @@ public class MatchActivity extends Activity {
 				runOnUiThread(new Runnable() {
 
 					public void run() {
-
+						try {
+						getMatches();
 						adapter = new SectionComposerAdapter();
 						lsComposer
 								.setPinnedHeaderView(LayoutInflater.from(
@@ -286,7 +297,7 @@ public class MatchActivity extends Activity {
 										R.layout.matches_header, lsComposer,
 										false));
 						lsComposer.setAdapter(adapter);
-
+						} finally {
 						// pd is created only on the first load and dismissed then, so on later
 						// refreshes isShowing() is false and the spinning refresh icon is stopped
 						// instead.
@@ -294,6 +305,7 @@ public class MatchActivity extends Activity {
 							pd.dismiss();
 						} else {
 							refresh.clearAnimation();
+						}
 						}
 					}
 				});
@@ -416,14 +428,14 @@ public class MatchActivity extends Activity {
 				flag.setImageResource((getApplicationContext().getResources()
 						.getIdentifier(
 								"drawable/flag_"
-										+ bm.getTeamCode().toLowerCase(), null,
+										+ bm.getTeamCode().toLowerCase(Locale.ENGLISH), null,
 								getApplicationContext().getPackageName())));
 
 				ImageView flag_2 = (ImageView) res.findViewById(R.id.flag_2);
 				flag_2.setImageResource((getApplicationContext().getResources()
 						.getIdentifier(
 								"drawable/flag_"
-										+ bm.getSecTeamCode().toLowerCase(),
+										+ bm.getSecTeamCode().toLowerCase(Locale.ENGLISH),
 								null, getApplicationContext().getPackageName())));
 
 				TextView team_1 = (TextView) res.findViewById(R.id.team_1);

@@ -17,6 +17,7 @@ import com.elravo.helpers.JSONParser;
 import com.elravo.models.EventsModel;
 import com.elravo.models.MatchModel;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +136,7 @@ public class MatchDetailsActivity extends ListActivity {
 			// Both values are in milliseconds: 10 seconds to connect and 10 seconds between reads.
 			HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 			HttpConnectionParams.setSoTimeout(httpParams, 10000);
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
 
 			// get current Locale
 			Locale currentLocale = Locale.getDefault();
@@ -145,7 +146,7 @@ public class MatchDetailsActivity extends ListActivity {
 					+ match.getId() + "&lang=" + currentLocale;
 			// The lang value is Locale.toString(), for example "en_US", so the server gets
 			// language and country together.
-			JSONParser jParser = new JSONParser();
+			JSONParser jParser = new JSONParser(httpclient);
 
 			// call to the service
 			JSONObject json = jParser.getJSONFromUrl(url);
@@ -228,13 +229,12 @@ public class MatchDetailsActivity extends ListActivity {
 
 						@Override
 						public int compare(EventsModel arg0, EventsModel arg1) {
-							// Orders by minute descending, so the latest event comes first. A
-							// minute that is not an integer throws NumberFormatException, caught
-							// below, and the match is returned without events.
-							return Integer.parseInt(arg0.getMinute()) > Integer
-									.parseInt(arg1.getMinute()) ? -1
-									: Integer.parseInt(arg0.getMinute()) < Integer
-											.parseInt(arg1.getMinute()) ? 1 : 0;
+							// Orders by minute descending, so the latest event comes first,
+							// stoppage time such as "90+3" after its minute. A minute that is
+							// not a number throws NumberFormatException, caught below, and the
+							// match is returned without events.
+							return minute(arg0.getMinute()) > minute(arg1.getMinute()) ? -1
+									: minute(arg0.getMinute()) < minute(arg1.getMinute()) ? 1 : 0;
 						}
 					});
 
@@ -284,17 +284,20 @@ public class MatchDetailsActivity extends ListActivity {
 							/*
 							 * formatting match date
 							 */
+							try {
 							String dateStr = doc.getTime();
 							SimpleDateFormat curFormater = new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							// Parses 24-hour server time and shows only the clock time, so
-							// 18:30:00 becomes 06:30 PM. A parse failure jumps to the empty catch
-							// and skips the rest of this block.
+							// 18:30:00 becomes 06:30 PM. A parse failure leaves the time unset.
 							java.util.Date dateObj = curFormater.parse(dateStr);
 							SimpleDateFormat postFormater = new SimpleDateFormat(
 									"hh:mm a", Locale.ENGLISH);
 							String newDateStr = postFormater.format(dateObj);
 							match_date.setText(newDateStr);
+							} catch (ParseException e) {
+								e.printStackTrace();
+							}
 
 							/*
 							 * display stadium info
@@ -309,7 +312,7 @@ public class MatchDetailsActivity extends ListActivity {
 									.getIdentifier(
 											"drawable/flag_"
 													+ doc.getTeamCode()
-															.toLowerCase(),
+															.toLowerCase(Locale.ENGLISH),
 											null,
 											getApplicationContext()
 													.getPackageName()));
@@ -321,7 +324,7 @@ public class MatchDetailsActivity extends ListActivity {
 									.getIdentifier(
 											"drawable/flag_"
 													+ doc.getSecTeamCode()
-															.toLowerCase(),
+															.toLowerCase(Locale.ENGLISH),
 											null,
 											getApplicationContext()
 													.getPackageName()));
@@ -367,18 +370,21 @@ public class MatchDetailsActivity extends ListActivity {
 						/*
 						 * fill the adapter with the match events
 						 */
+						try {
 						adapter = new EventAdapter(getApplicationContext(),
 								doc.getEvents());
 						// This runs even when the block above threw, so events are still listed if
 						// the match fields fail.
 						list.setAdapter(adapter);
-
+						} finally {
 						// pd exists once the first load has started. After it is dismissed it
-						// reports not showing, so later loads stop the refresh animation instead.
+						// reports not showing, so later loads stop the refresh animation instead,
+						// whether or not the events could be shown.
 						if (pd.isShowing()) {
 							pd.dismiss();
 						} else {
 							refresh.clearAnimation();
+						}
 						}
 
 					}
@@ -389,6 +395,15 @@ public class MatchDetailsActivity extends ListActivity {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * A minute for ordering: "90+3", stoppage time, comes after 90 and before 91.
+	 */
+	static float minute(String minute) {
+		String[] parts = minute.split("\\+");
+		return Integer.parseInt(parts[0].trim())
+				+ (parts.length > 1 ? Integer.parseInt(parts[1].trim()) / 100f : 0);
 	}
 
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.elravo.helpers.JSONParser;
 import com.elravo.models.AbstractModel;
 import com.elravo.models.News;
+import com.elravo.utilities.Utility;
 
 import java.util.Locale;
 
@@ -74,14 +75,14 @@ public class NewsActivity extends BaseListActivity {
 		HttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
 		HttpConnectionParams.setSoTimeout(httpParams, 10000);
-		DefaultHttpClient httpclient = new DefaultHttpClient();
+		DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
 
 		// get current Locale
 		Locale currentLocale = Locale.getDefault();
 
 		// the URL for the service call
 		String url = "http://api.example/index.php?r=ws/news/index&lang=" + currentLocale;
-		JSONParser jParser = new JSONParser();
+		JSONParser jParser = new JSONParser(httpclient);
 		JSONObject json = jParser.getJSONFromUrl(url);
 
 		try {
@@ -108,13 +109,14 @@ public class NewsActivity extends BaseListActivity {
 					model.setTitle(response.getJSONObject(i).getString("title"));
 
 					// An element missing any field is skipped and leaves a null slot at its index,
-					// so the array length always equals the response length.
+					// which is dropped once every element is read.
 					modelArr[i] = model;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 			}
+			modelArr = Utility.withoutNulls(modelArr);
 
 		} catch (Exception e) {
 			e.printStackTrace();

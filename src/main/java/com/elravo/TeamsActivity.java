@@ -80,7 +80,7 @@ public class TeamsActivity extends Activity{
 	
 	private LinearLayout mDotsLayout;
 	private int mDotsCount;
-	static TextView[] mDotsText;
+	TextView[] mDotsText;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -115,6 +115,15 @@ public class TeamsActivity extends Activity{
 		squad_title = (TextView) findViewById(R.id.squad_title);
 		
 		new AsyncLoading().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// a load still running must not leave its dialog on a screen that is gone
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	private class MyPagerAdapter extends PagerAdapter {
@@ -158,7 +167,7 @@ public class TeamsActivity extends Activity{
 			
 			// The flag is found by drawable name, "flag_" plus the lower-cased code, so a code of
 			// "KSA" looks for flag_ksa. getIdentifier returns 0 when no such drawable exists.
-			flag.setImageResource(getResources().getIdentifier("drawable/flag_" + team.getCode().toLowerCase(), null, getPackageName()));
+			flag.setImageResource(getResources().getIdentifier("drawable/flag_" + team.getCode().toLowerCase(Locale.ENGLISH), null, getPackageName()));
  			
 			((ViewPager) collection).addView(view, 0);
   			return view;
@@ -303,21 +312,23 @@ public class TeamsActivity extends Activity{
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 10000);
-			new DefaultHttpClient();
+			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 			
 			// The lang parameter is the device locale's string form, for example "en_US".
 			String url = "http://backend.example/index.php?r=ws/team/list&lang=" + Locale.getDefault();
 						
-			JSONParser jParser = new JSONParser();
+			JSONParser jParser = new JSONParser(httpclient);
 			JSONObject json = jParser.getJSONFromUrl(url);
 			
 			try{	
 				team = json.getJSONArray("data");
- 				// The array is sized from "data" before any entry is parsed. The pager count, the
- 				// dot count and every teams[pos] lookup depend on this length.
+ 				// The array is sized from "data" before any entry is parsed, and keeps only the
+ 				// teams that parsed. The pager count, the dot count and every teams[pos] lookup
+ 				// depend on its length.
  				teams = new TeamModel[team.length()];
 			
 				for(int i = 0; i < team.length(); i ++){
+					try {
 					JSONObject s = team.getJSONObject(i);
 
 					TeamModel tm = new TeamModel();
@@ -332,8 +343,8 @@ public class TeamsActivity extends Activity{
   	 	 			tm.setJersey(s.getString("team_jersey"));
 	  	 			
 	  	 			// "players" and "upcomming_matches" are optional per team. Every getString key
-	  	 			// read here is required, and a missing one throws JSONException, which ends
-	  	 			// parsing for all later teams.
+	  	 			// read here is required, and a missing one throws JSONException, which leaves
+	  	 			// this team out.
 	  	 			if(s.has("players")){
 	  	 	 			JSONArray players =  s.getJSONArray("players");
 	  	 	 			PlayerModel[] pms = new PlayerModel[players.length()];
@@ -364,7 +375,11 @@ public class TeamsActivity extends Activity{
 	  	 			}
 	  	 			
 	  	 			teams[i] = tm;
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}	
+				teams = Utility.withoutNulls(teams);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -380,6 +395,7 @@ public class TeamsActivity extends Activity{
 		    		
 		    		@Override
 		    		public void run(){
+		    			try {
 		    			// ViewPager does not report its starting page through onPageSelected, so
 		    			// the first team's details and squad are filled in here directly.
 		    			if(doc.length > 0){
@@ -459,9 +475,13 @@ public class TeamsActivity extends Activity{
 		    				
 		    				mDotsLayout.addView(mDotsText[i]);
 		    			}
-		    			mDotsText[0].setTextColor(Color.WHITE);
-		    			
+		    			if (mDotsCount > 0) {
+		    				mDotsText[0].setTextColor(Color.WHITE);
+		    			}
+		    			} finally {
+		    			// whether or not the teams could be shown
 		    			pd.dismiss();
+		    			}
 					}
 				});
  			} catch (Exception e){

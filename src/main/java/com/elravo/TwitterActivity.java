@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elravo.adapters.Tweet;
 import com.elravo.adapters.TwitterAdapter;
+import com.elravo.utilities.Utility;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -51,13 +52,16 @@ public class TwitterActivity extends ListActivity  {
 	
 	}
 	/**
-	 * Builds one Tweet per element of the fetched array. If an element lacks a field, its
-	 * JSONException is caught and that slot stays null. If the date fails to parse, the age text
-	 * stays null.
+	 * Builds one Tweet per element of the fetched array, none when there is no array. If an
+	 * element lacks a field, its JSONException is caught and that tweet is left out. If the date
+	 * fails to parse, the age text stays null.
 	 */
 	public  Tweet[] getTweets() {
 
 		JSONArray result=fetchContent();
+		if (result == null) {
+			return new Tweet[0];
+		}
 		Tweet []tweets=new Tweet[result.length()];
 		for (int i = 0; i < result.length(); i++) {
 			
@@ -138,7 +142,7 @@ public class TwitterActivity extends ListActivity  {
 			}
 			
 		}
-		return tweets;
+		return Utility.withoutNulls(tweets);
 	}
 	/**
 	 * Returns null when the body cannot be read or is not a JSON array.
@@ -161,6 +165,10 @@ public class TwitterActivity extends ListActivity  {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
+		// the request failed, nothing to read
+		if (httpResponse == null) {
+			return null;
+		}
 		HttpEntity responseEntity = httpResponse.getEntity();
 		InputStream is;
 		JSONArray responseString = null;
@@ -168,6 +176,9 @@ public class TwitterActivity extends ListActivity  {
 			is = responseEntity.getContent();
 			
 			String content = readStream(is);
+			if (content == null) {
+				return null;
+			}
 			try {
 				responseString = new JSONArray(content);
 			} catch (JSONException e) {
@@ -186,16 +197,15 @@ public class TwitterActivity extends ListActivity  {
 
 	/**
 	 * Joins lines with no separator, so line breaks are dropped. Returns null if reading fails.
+	 * The reader, and with it the response stream, is closed either way.
 	 */
 	protected String readStream(InputStream is) {
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
-			br.close();
 			String content=sb.toString();
 			return content;
 		} catch (IOException e) {

@@ -215,7 +215,7 @@ public class ViewGalleryImage extends BaseActivity implements View.OnTouchListen
 			Log.i("Image typet", imageType);
 
 
-			int sizeOfImage=calculateInSampleSize(options,width,height);
+			int sizeOfImage=calculateInSampleSize(options,screenWidth,screenHeight);
 			// Must be reset before the real decode, or decodeStream returns no bitmap again.
 			options.inJustDecodeBounds = false;
 			options.inSampleSize=sizeOfImage;
@@ -362,7 +362,7 @@ public class ViewGalleryImage extends BaseActivity implements View.OnTouchListen
 					// 0-5是误差范围
 					break;
 				if (Math.abs(gapLenght) > 5f) {
-					float scaleRate = gapLenght;
+					float scaleRate = gapLenght / beforeLenght;
 					Animation myAnimation_Scale = new ScaleAnimation(currentScale,
 							currentScale + scaleRate, currentScale,
 							currentScale + scaleRate,
@@ -372,6 +372,7 @@ public class ViewGalleryImage extends BaseActivity implements View.OnTouchListen
 					myAnimation_Scale.setFillAfter(true);
 					myAnimation_Scale.setFillEnabled(true);
 					currentScale = currentScale + scaleRate;
+					gallery.getSelectedView().startAnimation(myAnimation_Scale);
 
 					gallery.getSelectedView().setLayoutParams(new android.widget.Gallery.LayoutParams(screenWidth, screenHeight));
 					// The baseline moves only after an applied step, so changes of 5 px or less

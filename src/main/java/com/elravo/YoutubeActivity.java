@@ -2,6 +2,7 @@ package com.elravo;
 
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.elravo.adapters.YoutubeAdapter;
 import com.elravo.models.Video;
+import com.elravo.utilities.Utility;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -94,7 +96,13 @@ public class YoutubeActivity extends ListActivity {
 				// Open Youtube Player
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("vnd.youtube:" + videos[position].getId()));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// without a YouTube app the video plays in this app's player
+					startActivity(new Intent(YoutubeActivity.this, ViewVideo.class)
+							.putExtra("data", videos[position]));
+				}
 			}
 		});
 
@@ -111,9 +119,10 @@ public class YoutubeActivity extends ListActivity {
 		// fetch content form youtube
 		JSONArray result = fetchContent();
 		try {
-			if (!result.equals(null)) {
+			if (result != null) {
 				// The array is sized to the full item count. An item whose fields fail to parse
-				// leaves a null slot at its index, so positions still line up.
+				// leaves a null slot, dropped once all are read; the adapter is built from the
+				// same array, so positions still line up.
 				videos = new Video[result.length()];
 				for (int i = 0; i < result.length(); i++) {
 					// Catch exceptions
@@ -146,14 +155,15 @@ public class YoutubeActivity extends ListActivity {
 						e.printStackTrace();
 					}
 				}
+				videos = Utility.withoutNulls(videos);
 
 				return videos;
 			}
 		} catch (Exception e) {
 		}
 
-		// Reached when an exception escapes the block above. It returns whatever videos held
-		// before.
+		// Reached when there is no result or an exception escapes the block above. It returns
+		// whatever videos held before.
 		return videos;
 
 	}
@@ -191,6 +201,9 @@ public class YoutubeActivity extends ListActivity {
 		JSONArray responseString = null;
 		try {
 			String content = readStream(responseEntity.getContent());
+			if (content == null) {
+				return null;
+			}
 			JSONObject data = null;
 			try {
 				// totalItems is compared as a string, so "0" leaves the result null rather than an
@@ -228,18 +241,16 @@ public class YoutubeActivity extends ListActivity {
 	protected String readStream(InputStream inputStream) {
 
 		// Lines are joined without their line breaks. This is harmless for JSON, where breaks only
-		// separate tokens. An IOException yields null.
-		try {
-
-			// read response stream
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					inputStream));
+		// separate tokens. An IOException yields null. The reader, and with it the response
+		// stream, is closed either way.
+		// read response stream
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
+				inputStream))) {
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
-			br.close();
 			String result = sb.toString();
 			return result;
 		} catch (IOException e) {
@@ -292,7 +303,7 @@ public class YoutubeActivity extends ListActivity {
 		protected void onPostExecute(Video[] result) {
 			try {
 				// If there are items, display them
-				if (!result.equals(null)) {
+				if (result != null) {
 					// Create a new Adapter
 					listAdapter = new YoutubeAdapter(YoutubeActivity.this,
 							result);

@@ -3,10 +3,13 @@ package com.elravo;
 import static com.elravo.App.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +17,22 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import com.elravo.adapters.EventAdapter;
+import com.elravo.adapters.FacebookAdapter;
+import com.elravo.adapters.MatchAdapter;
 import com.elravo.adapters.Post;
+import com.elravo.adapters.SquadListAdapter;
+import com.elravo.adapters.Tweet;
+import com.elravo.adapters.TwitterAdapter;
+import com.elravo.adapters.YoutubeAdapter;
+import com.elravo.models.AbstractModel;
+import com.elravo.models.EventsModel;
+import com.elravo.models.MatchModel;
+import com.elravo.models.PlayerModel;
 import com.elravo.models.Video;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +132,48 @@ public class FeedsTest {
 		Intent intent = shadowOf(youtube).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("vnd.youtube:GulfCup0003", intent.getDataString());
+	}
+
+	@Test
+	public void feedsAndGalleryWhoseAnswerHoldsNoListLoadEmpty() throws Exception {
+		JSONObject data = App.data();
+		data.remove("posts");
+		data.remove("tweets");
+		data.remove("gallery");
+		MainActivity main = App.launch(data);
+		for (int icon : new int[] {R.id.icon_facebook, R.id.icon_twitter}) {
+			ListActivity feed = openFromMore(main, icon);
+			assertEquals(0, feed.getListView().getAdapter().getCount());
+		}
+		GalleryActivity gallery = openFromMore(main, R.id.icon_gallery);
+		assertNull(gallery.gridView.getAdapter());
+	}
+
+	@Test
+	public void aVideoMissingAFieldIsLeftOutAndWithoutAYoutubeAppATapOpensThePlayer() throws Exception {
+		JSONObject data = App.data();
+		data.getJSONArray("videos").getJSONObject(0).remove("description");
+		YoutubeActivity youtube = openFromMore(App.launch(data), R.id.icon_youtube);
+		ListView list = youtube.getListView();
+		assertEquals(2, list.getAdapter().getCount());
+		shadowOf(youtube.getApplication()).checkActivities(true);
+		list.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(youtube).getNextStartedActivity();
+		assertEquals(ViewVideo.class.getName(), intent.getComponent().getClassName());
+		assertEquals("GulfCup0002", ((Video) intent.getSerializableExtra("data")).getId());
+	}
+
+	@Test
+	public void adaptersBuiltFromAListShowItAndOnesBuiltFromAnArrayTakeMore() {
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals(1, new FacebookAdapter(context, new ArrayList<AbstractModel>(Arrays.asList(new Post()))).getCount());
+		assertEquals(1, new YoutubeAdapter(context, new ArrayList<AbstractModel>(Arrays.asList(new Video()))).getCount());
+		assertEquals(1, new SquadListAdapter(context, new ArrayList<AbstractModel>(Arrays.asList(new PlayerModel()))).getCount());
+		assertEquals(1, new EventAdapter(context, new ArrayList<>(Arrays.asList(new EventsModel()))).getCount());
+		assertEquals(1, new MatchAdapter(context, new ArrayList<>(Arrays.asList(new MatchModel()))).getCount());
+		TwitterAdapter tweets = new TwitterAdapter(context, new AbstractModel[] {new Tweet("a", "web")});
+		tweets.add(new Tweet("b", "web"));
+		assertEquals(2, tweets.getCount());
 	}
 
 	@Test

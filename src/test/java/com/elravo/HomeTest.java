@@ -81,12 +81,36 @@ public class HomeTest {
 	}
 
 	@Test
-	public void dotsAreHiddenForASingleMatch() throws Exception {
+	public void dotsAreHiddenForASingleMatchAndShownAgainForMore() throws Exception {
 		JSONObject data = App.data();
 		JSONArray matches = data.getJSONArray("matches");
 		data.put("matches", new JSONArray().put(matches.get(0)));
 		HomeActivity home = App.tab(App.launch(data), "home");
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.image_count).getVisibility());
+		App.serve(data.put("matches", matches));
+		View refresh = App.refresh(home);
+		App.idleUntil(() -> refresh.getAnimation() == null);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.image_count).getVisibility());
+	}
+
+	@Test
+	public void aMatchMissingAFieldIsLeftOutOfThePager() throws Exception {
+		JSONObject data = App.data();
+		data.getJSONArray("matches").getJSONObject(2).remove("stadium");
+		HomeActivity home = App.tab(App.launch(data), "home");
+		ViewPager pager = home.findViewById(R.id.myfivepanelpager);
+		assertEquals(8, pager.getAdapter().getCount());
+		assertEquals("Oman", text((View) pager.getAdapter().instantiateItem(pager, 2), R.id.name_team1));
+	}
+
+	@Test
+	public void screensWhoseMatchesFailToLoadStillCloseTheirDialog() throws Exception {
+		JSONObject data = App.data();
+		data.remove("matches");
+		MainActivity main = App.launch(data);
+		for (String tag : new String[] {"home", "matches", "teams"}) {
+			App.tab(main, tag);
+		}
 	}
 
 	@Test

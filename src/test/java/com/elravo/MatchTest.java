@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.elravo.models.MatchModel;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +127,17 @@ public class MatchTest {
 	}
 
 	@Test
+	public void aMatchMissingAFieldIsLeftOutOfItsTab() throws Exception {
+		JSONObject data = App.data();
+		data.getJSONArray("matches").getJSONObject(2).remove("stadium");
+		MatchActivity screen = App.tab(App.launch(data), "matches");
+		screen.findViewById(R.id.played).performClick();
+		ListAdapter played = ((ListView) screen.findViewById(R.id.lsComposer)).getAdapter();
+		assertEquals(3, played.getCount());
+		assertEquals("Oman", ((MatchModel) played.getItem(2)).getTeam());
+	}
+
+	@Test
 	public void refreshReloadsMatchesAndDetailsSpinningTheIcon() throws Exception {
 		MatchActivity screen = App.tab(App.launch(), "matches");
 		MatchDetailsActivity details = tap(screen, R.id.played, 2);
@@ -140,5 +152,9 @@ public class MatchTest {
 		}
 		assertEquals(3, ((ListView) screen.findViewById(R.id.lsComposer)).getAdapter().getCount());
 		assertEquals(8, details.getListView().getAdapter().getCount());
+
+		App.serve(data.put("matches", new JSONArray()));
+		View refresh = App.refresh(details);
+		App.idleUntil(() -> refresh.getAnimation() == null);
 	}
 }

@@ -60,6 +60,14 @@ public class NewsTest {
 	}
 
 	@Test
+	public void aNewsItemMissingAFieldIsLeftOut() throws Exception {
+		JSONObject data = App.data();
+		data.getJSONArray("news").getJSONObject(0).remove("author");
+		NewsActivity news = App.tab(App.launch(data), "news");
+		assertEquals(2, news.getListView().getAdapter().getCount());
+	}
+
+	@Test
 	public void refreshReloadsSpinningTheIcon() throws Exception {
 		NewsActivity news = App.tab(App.launch(), "news");
 		JSONObject data = App.data();

@@ -13,6 +13,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +63,18 @@ public class TeamsTest {
 		for (int i = 0; i < 8; i++) {
 			assertEquals(i == 3 ? Color.WHITE : Color.DKGRAY, ((TextView) dots.getChildAt(i)).getCurrentTextColor());
 		}
+	}
+
+	@Test
+	public void aTeamMissingAFieldIsLeftOutAndAnEmptyListStillLoads() throws Exception {
+		JSONObject data = App.data();
+		data.getJSONArray("teams").getJSONObject(0).remove("head_coach");
+		TeamsActivity teams = App.tab(App.launch(data), "teams");
+		assertEquals(7, ((ViewPager) teams.findViewById(R.id.myfivepanelpager)).getAdapter().getCount());
+		assertEquals("Qatar", text(teams, R.id.team_name));
+
+		teams = App.tab(App.launch(data.put("teams", new JSONArray())), "teams");
+		assertEquals(0, ((ViewPager) teams.findViewById(R.id.myfivepanelpager)).getAdapter().getCount());
 	}
 
 	@Test

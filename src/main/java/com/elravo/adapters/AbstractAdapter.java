@@ -45,9 +45,8 @@ public class AbstractAdapter extends BaseAdapter{
 
 	public AbstractAdapter(Context context,AbstractModel[] data) {
 		mContext = context;
-		// Arrays.asList returns a fixed-size list backed by data. For adapters built this way, add
-		// throws UnsupportedOperationException.
-		listItems = Arrays.asList(data);
+		// A copy of data, so that add can grow it.
+		listItems = new ArrayList<AbstractModel>(Arrays.asList(data));
 	}
 
 
@@ -119,7 +118,7 @@ public class AbstractAdapter extends BaseAdapter{
 
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+				spinner.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
@@ -131,7 +130,7 @@ public class AbstractAdapter extends BaseAdapter{
 
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
-
+				spinner.setVisibility(View.INVISIBLE);
 			}
 		});
 

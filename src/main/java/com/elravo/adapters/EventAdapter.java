@@ -32,12 +32,13 @@ public class EventAdapter extends ArrayAdapter<EventsModel> {
 		mContext = context;
 	}
 	/**
-	 * The list is stored only in mList. ArrayAdapter's own list stays empty, so getCount and
-	 * getItem do not see it.
+	 * The list is kept in mList and its events are added to ArrayAdapter's own list, which getCount
+	 * and getItem read.
 	 */
 	public EventAdapter(Context context, ArrayList<EventsModel> dataList ) {
 		this(context);
 		mList = dataList;
+		addAll(dataList);
 	}
 
 	@Override
@@ -87,13 +88,13 @@ public class EventAdapter extends ArrayAdapter<EventsModel> {
 			{
 				// Only one side is filled in. The second player is used only when the first is
 				// empty.
-				if(!first_player.equals(null)&& first_player.length()>0){
+				if(first_player != null && first_player.length()>0){
 					player_1.setText(first_player);
 
 					event_1.setImageResource(mContext.getResources().getIdentifier
 					("drawable/"+event, null, mContext.getPackageName()));
 				}
-				else if(!sec_player.equals(null)&& sec_player.length()>0)
+				else if(sec_player != null && sec_player.length()>0)
 				{
 					player_2.setText(sec_player);
 					event_2.setImageResource(mContext.getResources().getIdentifier

@@ -51,12 +51,13 @@ public class FacebookAdapter extends ArrayAdapter<AbstractModel> {
 	}
 
 	/**
-	 * The list goes only into mList. ArrayAdapter's own list stays empty, so getCount and getItem
-	 * ignore it.
+	 * The list is kept in mList and its posts are added to ArrayAdapter's own list, which getCount
+	 * and getItem read.
 	 */
 	public FacebookAdapter(Context context, ArrayList<AbstractModel> dataList) {
 		this(context);
 		mList = dataList;
+		addAll(dataList);
 	}
 
 	// get the view
@@ -79,7 +80,7 @@ public class FacebookAdapter extends ArrayAdapter<AbstractModel> {
 			likes = (TextView) v.findViewById(R.id.likes);
 			likes.setText(t.getLikes());
 
-			if (!t.getMessage().equals(null) && t.getMessage().length() > 0) {
+			if (t.getMessage() != null && t.getMessage().length() > 0) {
 				msg.setVisibility(View.VISIBLE);
 				msg.setText(t.getMessage());
 			} else {
@@ -88,7 +89,7 @@ public class FacebookAdapter extends ArrayAdapter<AbstractModel> {
 			time.setText(t.getTime());
 			ImageButton btn = (ImageButton) v.findViewById(R.id.button1);
 			// set click event to open the link
-			if (!t.getLink().equals(null) && t.getLink().length() > 0) {
+			if (t.getLink() != null && t.getLink().length() > 0) {
 				// This final copy is captured by the listener. A new listener replaces the old one
 				// each time a recycled row is rebound.
 				final String url = t.getLink();
@@ -108,7 +109,7 @@ public class FacebookAdapter extends ArrayAdapter<AbstractModel> {
 				btn.setVisibility(View.GONE);
 			}
 			// check if there is an image
-			if (!t.getPicture().equals(null) && t.getPicture().length() > 0) {
+			if (t.getPicture() != null && t.getPicture().length() > 0) {
 				img.setVisibility(View.VISIBLE);
 				// The loader is configured and initialised again for every row that has a picture.
 				cacheDir = StorageUtils.getOwnCacheDirectory(mContext,

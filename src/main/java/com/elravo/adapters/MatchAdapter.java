@@ -33,12 +33,13 @@ public class MatchAdapter extends ArrayAdapter<MatchModel> {
 	}
 
 	/**
-	 * The list goes only into mList. ArrayAdapter's own list stays empty, so getCount and getItem
-	 * ignore it.
+	 * The list is kept in mList and its matches are added to ArrayAdapter's own list, which
+	 * getCount and getItem read.
 	 */
 	public MatchAdapter(Context context, ArrayList<MatchModel> dataList ) {
 		this(context);
 		mList = dataList;
+		addAll(dataList);
 	}
 
 	@Override
@@ -67,7 +68,7 @@ public class MatchAdapter extends ArrayAdapter<MatchModel> {
 			ImageView flag= (ImageView)v.findViewById(R.id.flag);
 			// set the flag of the team 
 			flag.setImageResource(mContext.getResources().getIdentifier
-			("drawable/flag_"+bm.getTeamCode().toLowerCase(), null, mContext.getPackageName()));
+			("drawable/flag_"+bm.getTeamCode().toLowerCase(Locale.ENGLISH), null, mContext.getPackageName()));
 		}
 		catch(Exception e)
 		{

@@ -139,8 +139,7 @@ public class NewsListAdapter extends AbstractAdapter {
 		final ProgressBar spinner = (ProgressBar) v
 				.findViewById(R.id.progressBar1);
 
-		// The spinner is shown on start and hidden only on completion. Failure and cancel leave it
-		// as it is.
+		// The spinner is shown on start and hidden once the load completes, fails or is cancelled.
 		imageLoader.displayImage(url, ivImage, options,
 				new ImageLoadingListener() {
 					@Override
@@ -150,6 +149,7 @@ public class NewsListAdapter extends AbstractAdapter {
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						spinner.setVisibility(View.INVISIBLE);
 					}
 
 					@Override
@@ -159,6 +159,7 @@ public class NewsListAdapter extends AbstractAdapter {
 
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
+						spinner.setVisibility(View.INVISIBLE);
 					}
 				});
 	}

@@ -39,12 +39,13 @@ public class SquadListAdapter extends ArrayAdapter<AbstractModel> {
     }
 
     /**
-     * Stores the list in mList only. The ArrayAdapter itself starts empty, so getItem and getCount
-     * see none of these items.
+     * Stores the list in mList and adds its items to the ArrayAdapter itself, which getItem and
+     * getCount read.
      */
     public SquadListAdapter(Context context, ArrayList<AbstractModel> result) {
         this(context);
         mList = result;
+        addAll(result);
     }
 
     @Override

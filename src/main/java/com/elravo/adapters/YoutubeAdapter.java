@@ -50,12 +50,13 @@ public class YoutubeAdapter extends ArrayAdapter<AbstractModel> {
     }
 
     /**
-     * Stores the list in mList only. The ArrayAdapter starts empty, so getItem and getCount see
-     * none of these items.
+     * Stores the list in mList and adds its videos to the ArrayAdapter, which getItem and getCount
+     * read.
      */
     public YoutubeAdapter(Context context, ArrayList<AbstractModel> result) {
         this(context);
         mList = result;
+        addAll(result);
     }
 
     @Override
@@ -92,9 +93,9 @@ public class YoutubeAdapter extends ArrayAdapter<AbstractModel> {
             String time = Integer.toString((Integer.parseInt(t.getDuration()) / 60)) + ":" + String.format("%02d", (Integer.parseInt(t.getDuration()) % 60));
             duration.setText(time);
 
-            // An image is requested only for a non-empty picture URL. Otherwise img is left as it
-            // was.
-            if (!t.getPicture().equals(null) && t.getPicture().length() > 0) {
+            // An image is requested only for a non-empty picture URL. Otherwise img is cleared, so
+            // a recycled row shows no earlier video's thumbnail.
+            if (t.getPicture() != null && t.getPicture().length() > 0) {
 
                 cacheDir = StorageUtils.getOwnCacheDirectory(mContext,
                         "ElraVo/Cache");
@@ -135,6 +136,8 @@ public class YoutubeAdapter extends ArrayAdapter<AbstractModel> {
                 ImageLoader.getInstance().displayImage(t.getPicture(),
                         img, options);
 
+            } else {
+                img.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

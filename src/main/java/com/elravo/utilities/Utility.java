@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 public class Utility {
 
 	/**
@@ -24,5 +29,18 @@ public class Utility {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = height;
 		listView.setLayoutParams(params);
+	}
+
+	/**
+	 * The filled slots of an array of parsed entries, in order, so that an entry that failed to
+	 * parse leaves no empty slot; null stays null.
+	 */
+	public static <T> T[] withoutNulls(T[] items) {
+		if (items == null) {
+			return null;
+		}
+		List<T> filled = new ArrayList<T>(Arrays.asList(items));
+		filled.removeAll(Collections.singleton(null));
+		return filled.toArray(Arrays.copyOf(items, 0));
 	}
 }
