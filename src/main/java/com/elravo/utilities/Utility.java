@@ -33,12 +33,9 @@ public class Utility {
 
 	/**
 	 * The filled slots of an array of parsed entries, in order, so that an entry that failed to
-	 * parse leaves no empty slot; null stays null.
+	 * parse leaves no empty slot.
 	 */
 	public static <T> T[] withoutNulls(T[] items) {
-		if (items == null) {
-			return null;
-		}
 		List<T> filled = new ArrayList<T>(Arrays.asList(items));
 		filled.removeAll(Collections.singleton(null));
 		return filled.toArray(Arrays.copyOf(items, 0));
