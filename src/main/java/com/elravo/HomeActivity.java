@@ -328,32 +328,32 @@ public class HomeActivity extends Activity {
 		@Override
 		public Object instantiateItem(View parent, int position) {
 			final MatchModel mm = matches[position];
-			View asdf;
+			View page;
 	    	LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    	// Show if status is live
 	    	if(mm.getStatus().equals("live")){
 	    		// The live layout has score_1/score_2, and the other layout has a single score
 	    		// view. The branches below must use only the views of the layout inflated here.
-	    		asdf = inflater.inflate(R.layout.home_page_item_live, null);
+	    		page = inflater.inflate(R.layout.home_page_item_live, null);
 	    	}
 	    	else{
-	    		asdf = inflater.inflate(R.layout.home_page_item, null);
+	    		page = inflater.inflate(R.layout.home_page_item, null);
 	    	}
 	    	
 	    	// Get pointers
-	    	mflag_1 = (ImageView) asdf.findViewById(R.id.img_team1);
-			mflag_2 = (ImageView) asdf.findViewById(R.id.img_team2);
-			mdate = (TextView) asdf.findViewById(R.id.match_date);
-			mvenue = (TextView) asdf.findViewById(R.id.match_venue);
-			mteam_1 = (TextView) asdf.findViewById(R.id.name_team1);
-			mteam_2 = (TextView) asdf.findViewById(R.id.name_team2);
+	    	mflag_1 = (ImageView) page.findViewById(R.id.img_team1);
+			mflag_2 = (ImageView) page.findViewById(R.id.img_team2);
+			mdate = (TextView) page.findViewById(R.id.match_date);
+			mvenue = (TextView) page.findViewById(R.id.match_venue);
+			mteam_1 = (TextView) page.findViewById(R.id.name_team1);
+			mteam_2 = (TextView) page.findViewById(R.id.name_team2);
 	    	
 	    	if(mm.getStatus().equals("live")){
-	    		score_1 = (TextView) asdf.findViewById(R.id.score_1);
-				score_2 = (TextView) asdf.findViewById(R.id.score_2);
+	    		score_1 = (TextView) page.findViewById(R.id.score_1);
+				score_2 = (TextView) page.findViewById(R.id.score_2);
 	    	}
 	    	else{
-				mscore = (TextView) asdf.findViewById(R.id.score);
+				mscore = (TextView) page.findViewById(R.id.score);
 	    	}
 			
 			// Set flags, names, and text or score depending on status
@@ -404,8 +404,8 @@ public class HomeActivity extends Activity {
 				e.printStackTrace();
 			}
 	    		    
-	    	((ViewPager) parent).addView(asdf, 0);
-	    	return asdf;
+	    	((ViewPager) parent).addView(page, 0);
+	    	return page;
 		}
 
 		@Override
