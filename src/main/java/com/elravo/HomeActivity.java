@@ -256,7 +256,7 @@ public class HomeActivity extends Activity {
 				    	adapter = new SectionComposerAdapter();
 
 		        		LayoutInflater inflater = LayoutInflater.from(HomeActivity.this);
-		                View header = (View)inflater.inflate(R.layout.standings_header, lsComposer, false);
+		                View header = inflater.inflate(R.layout.standings_header, lsComposer, false);
 		                lsComposer.setPinnedHeaderView(header);
 		                
 		                lsComposer.setAdapter(adapter);
@@ -421,7 +421,7 @@ public class HomeActivity extends Activity {
 		public boolean isViewFromObject(View arg0, Object arg1) {
 			// instantiateItem returns the page view itself as the key, so identity comparison is
 			// enough.
-			return arg0 == ((View)arg1);
+			return arg0 == arg1;
 		}
 
 

@@ -271,7 +271,7 @@ public class MatchActivity extends Activity {
 			DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
 			// Locale.toString() is appended as is, e.g. "en_US".
 			String url = "http://matches.api.example/index.php?r=ws/match/list&lang="
-					+ java.util.Locale.getDefault();
+					+ Locale.getDefault();
 			JSONParser jParser = new JSONParser(httpclient);
 			JSONObject json = jParser.getJSONFromUrl(url);
 			try {

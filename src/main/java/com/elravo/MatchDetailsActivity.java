@@ -290,7 +290,7 @@ public class MatchDetailsActivity extends ListActivity {
 									"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 							// Parses 24-hour server time and shows only the clock time, so
 							// 18:30:00 becomes 06:30 PM. A parse failure leaves the time unset.
-							java.util.Date dateObj = curFormater.parse(dateStr);
+							Date dateObj = curFormater.parse(dateStr);
 							SimpleDateFormat postFormater = new SimpleDateFormat(
 									"hh:mm a", Locale.ENGLISH);
 							String newDateStr = postFormater.format(dateObj);

@@ -181,7 +181,7 @@ public class TeamsActivity extends Activity{
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 	            // Page keys are the page views themselves, returned by instantiateItem.
-	            return view == ((View) object);
+	            return view == object;
     	}
 
 		@Override

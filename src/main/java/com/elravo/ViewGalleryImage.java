@@ -280,11 +280,11 @@ public class ViewGalleryImage extends BaseActivity implements View.OnTouchListen
 
 
 
-			picturesView=(com.elravo.MyImageView) convertView;
+			picturesView=(MyImageView) convertView;
 
 			if (null == v) {
 
-				v = (View)getLayoutInflater().inflate(R.layout.gallery_item, null);
+				v = getLayoutInflater().inflate(R.layout.gallery_item, null);
 
 			}
 			final ProgressBar bar=(ProgressBar)v.findViewById(R.id.progressBar1);
@@ -368,7 +368,7 @@ public class ViewGalleryImage extends BaseActivity implements View.OnTouchListen
 							currentScale + scaleRate,
 							Animation.RELATIVE_TO_SELF, 0.5f,
 							Animation.RELATIVE_TO_SELF, 0.5f);
-					myAnimation_Scale.setDuration((long) 100);
+					myAnimation_Scale.setDuration(100);
 					myAnimation_Scale.setFillAfter(true);
 					myAnimation_Scale.setFillEnabled(true);
 					currentScale = currentScale + scaleRate;
