@@ -106,7 +106,6 @@ TextView title;
 						 // formatter, which drops its milliseconds. Since l is a whole number of
 						 // seconds, diff is always a multiple of 1000.
 						 String gmtTime = df.format(new Date());
-					     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss" , Locale.ENGLISH);
 						 Date today = df.parse(gmtTime);
 						    long diff = today.getTime() -  dateObj.getTime();
 						     // Example: a diff of 90061000 ms gives 1 day, 1 hour, 1 minute and 1
@@ -218,8 +217,7 @@ TextView title;
 	        // need them.
 	        while ((line = br.readLine()) != null) {
 	            sb.append(line);}
-	        String content = sb.toString();
-	        return content;
+	        return sb.toString();
 	    } catch (IOException e) {}
 	    // Reached only after an IOException, so callers get null.
 	    return null;}

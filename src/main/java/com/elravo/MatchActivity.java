@@ -486,8 +486,6 @@ public class MatchActivity extends Activity {
 					score.setText("VS");
 					pen_score.setVisibility(View.GONE);
 				}
-
-				team_2.setText(bm.getSecondTeam());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

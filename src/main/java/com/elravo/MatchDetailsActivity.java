@@ -82,7 +82,6 @@ public class MatchDetailsActivity extends ListActivity {
 		score_1 = (TextView) findViewById(R.id.score_1);
 		score_2 = (TextView) findViewById(R.id.score_2);
 		pen_score = (TextView) findViewById(R.id.pen_score);
-		pen_score = (TextView) findViewById(R.id.pen_score);
 
 		match_date = (TextView) findViewById(R.id.match_date);
 		match_venue = (TextView) findViewById(R.id.match_venue);

@@ -150,7 +150,6 @@ public class TeamsActivity extends Activity{
 			jersey = (ImageView) view.findViewById(R.id.jersey);
 			cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "ElraVo/Cache");
  
-			ImageLoader.getInstance();
 			DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheOnDisc().build();
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext()).threadPoolSize(3)

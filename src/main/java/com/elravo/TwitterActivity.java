@@ -206,8 +206,7 @@ public class TwitterActivity extends ListActivity  {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
-			String content=sb.toString();
-			return content;
+			return sb.toString();
 		} catch (IOException e) {
 
 		}
@@ -226,8 +225,7 @@ public class TwitterActivity extends ListActivity  {
 
 		@Override
 		protected Tweet[] doInBackground(Void... params) {
-			 Tweet[] docs = getTweets();			
-			return docs;
+			return getTweets();
 		}
 		
 		@Override

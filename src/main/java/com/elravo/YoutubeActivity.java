@@ -251,8 +251,7 @@ public class YoutubeActivity extends ListActivity {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
-			String result = sb.toString();
-			return result;
+			return sb.toString();
 		} catch (IOException e) {
 			return null;
 		}

@@ -114,7 +114,6 @@ public class FacebookAdapter extends ArrayAdapter<AbstractModel> {
 				// The loader is configured and initialised again for every row that has a picture.
 				cacheDir = StorageUtils.getOwnCacheDirectory(mContext,
 						"ElraVo/Cache");
-				ImageLoader.getInstance();
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.cacheInMemory().cacheOnDisc().build();
 				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(

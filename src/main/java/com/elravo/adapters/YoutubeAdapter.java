@@ -100,9 +100,6 @@ public class YoutubeAdapter extends ArrayAdapter<AbstractModel> {
                 cacheDir = StorageUtils.getOwnCacheDirectory(mContext,
                         "ElraVo/Cache");
 
-                // Get singleton instance of ImageLoader
-                @SuppressWarnings("unused")
-                ImageLoader imageLoader = ImageLoader.getInstance();
                 // Create configuration for ImageLoader
 
                 @SuppressWarnings("deprecation")
