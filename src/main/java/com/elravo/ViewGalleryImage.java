@@ -250,9 +250,9 @@ public class ViewGalleryImage extends BaseActivity implements View.OnTouchListen
 		ProgressDialog pd;
 		public AddImgAdp(Context c,ArrayList<String> data) {
 			cont = c;
-			// GalItemBg is the first GalleryTheme attribute, or 0 if it is not set.
+			// GalItemBg is the theme's gallery item background, or 0 if it is not set.
 			TypedArray typArray = obtainStyledAttributes(R.styleable.GalleryTheme);
-			GalItemBg = typArray.getResourceId(0, 0);
+			GalItemBg = typArray.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground, 0);
 			typArray.recycle();
 			galleryItems=data;
 		}
