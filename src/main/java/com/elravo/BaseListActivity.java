@@ -61,11 +61,11 @@ public AbstractModel[] fillAdapter(){
 
 	
 	return null;
-};
+}
 public AbstractModel[] fillCategoryAdapter(){
 	
 	return null;
-};
+}
 protected class AsyncServiceLoader extends AsyncTask<Void, Void, AbstractModel[]> {
 
 	@Override
@@ -101,14 +101,14 @@ protected class AsyncServiceLoader extends AsyncTask<Void, Void, AbstractModel[]
 			 BaseListActivity.this.res = res;
 			adapter = new AbstractAdapter(BaseListActivity.this, res);
 			gridView.setAdapter(adapter);}}
-		}catch (Exception e){};
+		}catch (Exception e){}
 		// A dialog exists only when showProgress was true. Otherwise the refresh icon's rotation
 		// is the indicator, and it is cleared here.
 		if(pd != null && pd.isShowing()){
 			 pd.dismiss();}
 	else{
 	refresh.clearAnimation();
-		}}};
+		}}}
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {

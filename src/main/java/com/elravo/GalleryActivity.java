@@ -107,7 +107,7 @@ public AbstractModel[] fillAdapter(){
 	
 	DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
 	// The language comes from Locale.toString(), for example "en_US".
-	String url = "http://gulf2.example/index.php?r=ws/gallery/index&lang="+Locale.getDefault();;
+	String url = "http://gulf2.example/index.php?r=ws/gallery/index&lang="+Locale.getDefault();
 	System.out.println("this is the url"+ url);
 	JSONParser jParser = new JSONParser(httpclient);
 	JSONObject json = jParser.getJSONFromUrl(url);
@@ -143,6 +143,6 @@ public AbstractModel[] fillAdapter(){
 		
 	
 	return Utility.withoutNulls(modelArr);
-};
+}
 
 }

@@ -221,7 +221,7 @@ public class TwitterActivity extends ListActivity  {
 		@Override
 		protected void onPreExecute() {
 			pd = ProgressDialog.show(TwitterActivity.this, null , "Loading...");
-		};
+		}
 
 		@Override
 		protected Tweet[] doInBackground(Void... params) {
